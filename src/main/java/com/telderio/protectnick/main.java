@@ -29,8 +29,8 @@ public class main extends JavaPlugin implements CommandExecutor  {
 			console = getServer().getConsoleSender();
 			datos = new SQLite(new File(getDataFolder(), "usernames.db"));
 			
-			this.getCommand("fixmyname").setExecutor(new cmd());
-			this.getCommand("fmn").setExecutor(new cmd());
+			this.getCommand("protectnick").setExecutor(new cmd());
+			this.getCommand("ptn").setExecutor(new cmd());
 			console.sendMessage(ChatColor.GREEN + "=====================================");
 			console.sendMessage(ChatColor.GREEN + "");
 			console.sendMessage(ChatColor.GREEN + "          ProtectNick v1.8.0");

@@ -1,0 +1,19 @@
+// Stand-in for Bukkit's command object: a command of plugin.yml, run by the owning plug-in until
+// another executor is set.
+package org.bukkit.command;
+
+public class Command {
+	private CommandExecutor executor;
+
+	public Command(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	public boolean execute(CommandSender sender, String label, String[] args) {
+		return executor.onCommand(sender, this, label, args);
+	}
+}
