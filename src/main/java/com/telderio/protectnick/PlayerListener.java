@@ -27,15 +27,15 @@ public class PlayerListener implements Listener {
           }
           
         }else if(!name.equals(username)){
-            main.console.sendMessage(plugin.getConfig().getString("prefix").replaceAll("&", "\ufffd") + " Usuario : " + "[" + name + "] he intentado unirse con el nick: " + ChatColor.YELLOW + "["+username+"] kickeado desde el servidor");
+            main.console.sendMessage(plugin.getConfig().getString("prefix").replaceAll("&", "\u00a7") + " Usuario : " + "[" + name + "] he intentado unirse con el nick: " + ChatColor.YELLOW + "["+username+"] kickeado desde el servidor");
         	// %nickname% becomes the registered casing, so the kicked player sees which spelling
         	// is accepted.
-        	String rejoinMessage = main.Kickmessage.replace("%nickname%", name ).replaceAll("&", "\ufffd");
-        	event.setKickMessage(rejoinMessage.replace("&","\ufffd"));
+        	String rejoinMessage = main.Kickmessage.replace("%nickname%", name ).replaceAll("&", "\u00a7");
+        	event.setKickMessage(rejoinMessage.replace("&","\u00a7"));
         	event.setResult(PlayerPreLoginEvent.Result.KICK_OTHER);
         	event.disallow(PlayerPreLoginEvent.Result.KICK_OTHER, rejoinMessage);
         }else{
-        	main.console.sendMessage(plugin.getConfig().getString("prefix").replaceAll("&", "\ufffd")+ "Usuario se ha unido con el nick: " + ChatColor.GREEN + "[" + username + "]");
+        	main.console.sendMessage(plugin.getConfig().getString("prefix").replaceAll("&", "\u00a7")+ "Usuario se ha unido con el nick: " + ChatColor.GREEN + "[" + username + "]");
         }
 	}
 

@@ -164,7 +164,7 @@ public class SQLite {
 			ps.setString(1, name);
 			ps.setString(2, name.toLowerCase());
 			ps.executeUpdate();
-			main.plugin.getServer().getConsoleSender().sendMessage(main.plugin.getConfig().getString("prefix").replaceAll("&", "\ufffd") + ChatColor.GREEN + " New username register : " + name + "");
+			main.plugin.getServer().getConsoleSender().sendMessage(main.plugin.getConfig().getString("prefix").replaceAll("&", "\u00a7") + ChatColor.GREEN + " New username register : " + name + "");
 			return true;
 		}catch(SQLException e){
 			main.plugin.getServer().getConsoleSender().sendMessage(ChatColor.RED +"Error al crear usuario");

@@ -12,14 +12,14 @@ public class cmd implements CommandExecutor {
 				// Senders without the permission get no reply at all.
 				if(sender.hasPermission("protectnick.admin")){
 					if(args.length < 2){
-						sender.sendMessage(main.plugin.getConfig().getString("prefix").replaceAll("&", "\ufffd") + ChatColor.RED + "/protectnick clear <username>");
+						sender.sendMessage(main.plugin.getConfig().getString("prefix").replaceAll("&", "\u00a7") + ChatColor.RED + "/protectnick clear <username>");
 						return true;
 					}
 					// args[1] must use the registered casing, because removeNAme matches username
 					// exactly. The success message is sent even when no row was deleted.
 					if(args[0].equalsIgnoreCase("clear")){
 						main.datos.removeNAme(args[1]);
-						sender.sendMessage(main.plugin.getConfig().getString("prefix").replaceAll("&", "\ufffd") + "Eliminado con exito [" + ChatColor.RED + args[1] + ChatColor.GREEN + "]");
+						sender.sendMessage(main.plugin.getConfig().getString("prefix").replaceAll("&", "\u00a7") + "Eliminado con exito [" + ChatColor.RED + args[1] + ChatColor.GREEN + "]");
 					}
 					
 				}

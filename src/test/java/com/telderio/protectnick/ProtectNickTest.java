@@ -1,12 +1,19 @@
 package com.telderio.protectnick;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
+import org.bukkit.event.player.PlayerPreLoginEvent;
+import org.bukkit.event.player.PlayerPreLoginEvent.Result;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -14,13 +21,12 @@ import org.junit.jupiter.api.Test;
 // Each test enables the plug-in from its real plugin.yml on a new stand-in server, with a new database.
 class ProtectNickTest {
 	private final Server server = new Server();
-	private main plugin;
 
 	@BeforeEach
 	void enable() throws Exception {
 		new File("plugins/ProtectNick/usernames.db").delete();
 		new File("plugins/ProtectNick/config.yml").delete();
-		plugin = (main) server.load(getClass().getClassLoader());
+		server.load(getClass().getClassLoader());
 	}
 
 	@AfterEach
@@ -35,5 +41,45 @@ class ProtectNickTest {
 		assertTrue(new File("plugins/ProtectNick/usernames.db").exists());
 		server.stop();
 		assertTrue(main.datos.getConnection().isClosed());
+	}
+
+	@Test
+	void firstLoginRegistersTheCasingAndOtherCasingsAreKicked() throws Exception {
+		assertEquals(Result.ALLOWED, server.login("Steve").getResult());
+		assertEquals("Steve", main.datos.getName("steve"));
+		for (String other : Arrays.asList("steve", "STEVE")) {
+			PlayerPreLoginEvent event = server.login(other);
+			assertEquals(Result.KICK_OTHER, event.getResult());
+			assertEquals("\u00a7cEse nick ya esta registrado como \u00a7eSteve\u00a7c. Entra con ese nick.", event.getKickMessage());
+		}
+		assertEquals(Result.ALLOWED, server.login("Steve").getResult());
+	}
+
+	@Test
+	void clearCommandFreesTheNickForAdminsOnly() throws Exception {
+		server.login("Steve");
+		List<String> replies = new ArrayList<String>();
+		server.dispatch(sender(false, replies), "protectnick clear Steve");
+		assertEquals(Arrays.asList(), replies);
+		assertEquals("Steve", main.datos.getName("steve"));
+
+		server.dispatch(sender(true, replies), "ptn clear");
+		server.dispatch(sender(true, replies), "protectnick clear Steve");
+		assertEquals(Arrays.asList("\u00a7a[ProtectNick] \u00a7c/protectnick clear <username>",
+				"\u00a7a[ProtectNick] Eliminado con exito [\u00a7cSteve\u00a7a]"), replies);
+		assertEquals(Result.ALLOWED, server.login("steve").getResult());
+		assertEquals("steve", main.datos.getName("Steve"));
+	}
+
+	private static CommandSender sender(final boolean admin, final List<String> replies) {
+		return new CommandSender() {
+			public void sendMessage(String message) {
+				replies.add(message);
+			}
+
+			public boolean hasPermission(String permission) {
+				return admin && permission.equals("protectnick.admin");
+			}
+		};
 	}
 }
