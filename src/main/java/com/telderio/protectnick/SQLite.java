@@ -60,6 +60,7 @@ public class SQLite {
 			// closes any ResultSet it returned before.
 			st.setQueryTimeout(30);
 			st.executeUpdate("CREATE TABLE IF NOT EXISTS names " + "(username VARCHAR(130) NOT NULL," + "ID VARCHAR(130) NOT NULL);");
+			st.executeUpdate("CREATE TABLE IF NOT EXISTS users (unique_user_id VARCHAR(130), username VARCHAR(130), password VARCHAR(130), encryption INTEGER, ip VARCHAR(130), pais VARCHAR(130), reach INTEGER, fov INTEGER);");
 		} catch (SQLException e) {
 			log.log(Level.SEVERE, "Error al abrir la conexión SQLite", e);
 		}

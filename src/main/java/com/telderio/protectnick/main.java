@@ -28,6 +28,7 @@ public class main extends JavaPlugin implements CommandExecutor  {
 			plugin = this;
 			console = getServer().getConsoleSender();
 			datos = new SQLite(new File(getDataFolder(), "usernames.db"));
+			players = new Players();
 			
 			this.getCommand("protectnick").setExecutor(new cmd());
 			this.getCommand("ptn").setExecutor(new cmd());

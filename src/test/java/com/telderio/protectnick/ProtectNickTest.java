@@ -1,11 +1,14 @@
 package com.telderio.protectnick;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +29,8 @@ class ProtectNickTest {
 	void enable() throws Exception {
 		new File("plugins/ProtectNick/usernames.db").delete();
 		new File("plugins/ProtectNick/config.yml").delete();
+		new File("plugins/FixMyName").mkdirs();
+		Files.write(Paths.get("plugins/FixMyName/players.txt"), Arrays.asList("Steve:x", "Alex"));
 		server.load(getClass().getClassLoader());
 	}
 
@@ -81,5 +86,48 @@ class ProtectNickTest {
 				return admin && permission.equals("protectnick.admin");
 			}
 		};
+	}
+
+	@Test
+	void namesCalls() {
+		main.datos.register("Steve");
+		assertTrue(main.datos.isRegistered("STEVE"));
+		assertTrue(main.datos.isRegisteredmayus("Steve"));
+		assertFalse(main.datos.isRegisteredmayus("steve"));
+		main.datos.eliminar();
+		assertFalse(main.datos.isRegistered("Steve"));
+	}
+
+	@Test
+	void usersCalls() throws Exception {
+		SQLite datos = main.datos;
+		PreparedStatement ps = datos.getConnection().prepareStatement("INSERT INTO users VALUES(?,?,?,?,?,?,?,?);");
+		Object[] row = { "id1", "Steve", "clave", 1, "127.0.0.1", "ES", 3, 90 };
+		for (int i = 0; i < row.length; i++) {
+			ps.setObject(i + 1, row[i]);
+		}
+		ps.executeUpdate();
+		assertEquals(3, datos.getReach("Steve"));
+		assertEquals(90, datos.getFOV("Steve"));
+		assertEquals("ES", datos.getPais("Steve"));
+		assertEquals("127.0.0.1", datos.getIp("id1"));
+		datos.updateIp("id1", "127.0.0.2");
+		datos.updatePassword("id1", "nueva", 2);
+		assertEquals("127.0.0.2", datos.getIp("id1"));
+		assertEquals("nueva", datos.getPassword("id1"));
+		assertEquals(Arrays.asList("ES"), datos.getTophacks(null));
+		assertTrue(datos.removeUser("Steve"));
+		assertNull(datos.getPais("Steve"));
+	}
+
+	@Test
+	void playersList() throws Exception {
+		Players players = main.plugin.players;
+		assertEquals("Steve", players.getigPlayer("steve"));
+		assertNull(players.getPlayer("steve"));
+		assertTrue(players.conten("ALEX"));
+		players.removeigualPlayer("Alex");
+		assertFalse(players.conten("Alex"));
+		assertEquals(Arrays.asList("Steve:x"), Files.readAllLines(Paths.get("plugins/FixMyName/players.txt")));
 	}
 }
