@@ -3,6 +3,8 @@ package com.telderio.protectnick;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -38,9 +40,10 @@ public class FileUtilsWrite {
 	 */
 	public void removeLineFromFile(String location, String line) {
 		try{
-			List<String> lines = Files.readAllLines(new File(location).toPath());
+			Path path = Paths.get(location);
+			List<String> lines = Files.readAllLines(path);
 			lines.removeAll(Collections.singleton(line));
-			Files.write(new File(location).toPath(), lines);
+			Files.write(path, lines);
 			strings = lines;
 		}catch(IOException e){
 			log.log(Level.SEVERE, "Error al escribir " + location, e);
