@@ -80,8 +80,7 @@ public class SQLite {
 	 * exception gives null, so callers cannot tell an error from "not registered".
 	 */
 	public String getName(String name){
-		try{
-			PreparedStatement ps = con.prepareStatement("SELECT * FROM `names` WHERE ID=?;");
+		try(PreparedStatement ps = con.prepareStatement("SELECT * FROM `names` WHERE ID=?;")){
 			ps.setString(1, name.toLowerCase());
 			ResultSet rs = ps.executeQuery();
 			if(rs.next()){
@@ -160,8 +159,7 @@ public class SQLite {
 	 * ID. Returns false only when the insert throws SQLException.
 	 */
 	public boolean register(String name){
-		try{
-			PreparedStatement ps = con.prepareStatement("INSERT INTO `names` (`username`,`ID`) VALUES(?,?);");
+		try(PreparedStatement ps = con.prepareStatement("INSERT INTO `names` (`username`,`ID`) VALUES(?,?);")){
 			ps.setString(1, name);
 			ps.setString(2, name.toLowerCase());
 			ps.executeUpdate();
