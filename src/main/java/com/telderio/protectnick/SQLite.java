@@ -128,7 +128,7 @@ public class SQLite {
 			return false;
 		}
 	}
-	public List<String> contaisIps(String ip){
+	public List<String> containsIps(String ip){
 		List<String> infoips = new ArrayList<String>();
 		try{
 			PreparedStatement ps = con.prepareStatement("SELECT * FROM `names` WHERE ip=?;");
@@ -290,7 +290,7 @@ public class SQLite {
 	/**
 	 * Case-sensitive on username, so the stored casing must be given.
 	 */
-	public void removeNAme(String name){
+	public void removeName(String name){
 		try{
 			PreparedStatement ps = con.prepareStatement("DELETE FROM names WHERE username=?;");
 			ps.setString(1, name);

@@ -15,10 +15,10 @@ public class cmd implements CommandExecutor {
 						sender.sendMessage(main.plugin.getConfig().getString("prefix").replaceAll("&", "\u00a7") + ChatColor.RED + "/protectnick clear <username>");
 						return true;
 					}
-					// args[1] must use the registered casing, because removeNAme matches username
+					// args[1] must use the registered casing, because removeName matches username
 					// exactly. The success message is sent even when no row was deleted.
 					if(args[0].equalsIgnoreCase("clear")){
-						main.datos.removeNAme(args[1]);
+						main.datos.removeName(args[1]);
 						sender.sendMessage(main.plugin.getConfig().getString("prefix").replaceAll("&", "\u00a7") + "Eliminado con exito [" + ChatColor.RED + args[1] + ChatColor.GREEN + "]");
 					}
 					
