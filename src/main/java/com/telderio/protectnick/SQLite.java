@@ -241,10 +241,10 @@ public class SQLite {
 		}
 		return null;
 	}
-	public String getIp(String name){
+	public String getIp(String uuid){
 		try{
 			PreparedStatement ps = con.prepareStatement("SELECT * FROM users WHERE unique_user_id=?;");
-			ps.setString(1, name);
+			ps.setString(1, uuid);
 			ResultSet result = ps.executeQuery();
 			if(result.next()){
 				return result.getString("ip");
@@ -277,10 +277,10 @@ public class SQLite {
 	/**
 	 * Returns true even when no row matched.
 	 */
-	public boolean removeUser(String uuid){
+	public boolean removeUser(String name){
 		try{
 			PreparedStatement ps = con.prepareStatement("DELETE FROM users WHERE username=?;");
-			ps.setString(1, uuid);
+			ps.setString(1, name);
 			ps.executeUpdate();
 			return true;
 		}catch(SQLException e){
