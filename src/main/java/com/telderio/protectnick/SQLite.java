@@ -317,12 +317,11 @@ public class SQLite {
 	}
 	public List<String> getTophacks(Player p) {
 
-		    List paises = new ArrayList();
+		    List<String> paises = new ArrayList<String>();
 		    try {
 		      ResultSet rs = this.st.executeQuery("SELECT * FROM users");
 		      while (rs.next()) {
-		        String rea = rs.getString("pais");
-		        paises.add(rea);
+		        paises.add(rs.getString("pais"));
 		      }
 		      return paises;
 		    }
